@@ -1,0 +1,19 @@
+package com.sysalio.lib.multiplayer;
+
+/**
+ * Class generada per provar el funcionament de Client
+ * 
+ * 
+ */
+public class XatClient {
+
+	public static void main(String[] args) {
+		Client c = new Client();
+		// XatServidor must already be waiting at this address. Its server sends first, so this
+		// client reads before it writes.
+		c.connectar("192.168.1.133");
+		System.out.println(c.rebre());
+		c.enviar("com estàs?");
+		System.out.println(c.rebre());
+	}
+}
