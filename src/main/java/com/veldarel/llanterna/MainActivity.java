@@ -21,7 +21,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.sysalio.lib.activity.BasicFragmentActivity;
+import com.sysalio.lib.activity.BasicActionBarActivity;
 import com.sysalio.lib.activity.drawer.AdapterDrawer;
 import com.sysalio.lib.activity.drawer.Drawer;
 import com.sysalio.lib.activity.drawer.DrawerOptions;
@@ -58,9 +58,9 @@ import java.util.ArrayList;
  * 	scrollView1 	: Layout desplaçable
  * 	textViewHimne 	: Text de himne nacional
  * </pre>
- * @see BasicFragmentActivity
+ * @see BasicActionBarActivity
  * */
-public class MainActivity extends BasicFragmentActivity {
+public class MainActivity extends BasicActionBarActivity {
 	
 	/**
 	 * True si hi ha camara, false no hi ha.

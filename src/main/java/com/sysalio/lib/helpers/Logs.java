@@ -105,9 +105,10 @@ public class Logs {
 			e.printStackTrace();
 		}
 	}
-	// Frame 4 is the caller of the logging method that called writter
+	// Frame 3 is the caller of the logging method that called writter
 	private static String getTraceWritter() {
-		 StackTraceElement log = new Exception().getStackTrace()[4];
+		 // Frame 0 is getTraceWritter, frame 1 writter and frame 2 the logging method.
+		 StackTraceElement log = new Exception().getStackTrace()[3];
 		 return "{"+log.getFileName()+" "+log.getMethodName()+"} ";        
 	}
 }

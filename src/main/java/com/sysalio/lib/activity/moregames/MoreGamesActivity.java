@@ -66,6 +66,7 @@ public class MoreGamesActivity extends BasicActionBarActivity {
 		arrayListGames = new ArrayList<Game>();
 		// The built-in games are shown right away, with no network needed.
 		fillNoInternet();
+		fillArrayListGames();
 		
 	}
 
