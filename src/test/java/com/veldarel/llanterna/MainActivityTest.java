@@ -116,12 +116,16 @@ public class MainActivityTest {
 		assertEquals(View.GONE, scroll.getVisibility());
 	}
 
-	@Test
-	public void playPausesResumesAndStopRewinds() {
+	private static void registerHymn() {
 		Context context = RuntimeEnvironment.getApplication();
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context,
 				Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.himne)),
 				new ShadowMediaPlayer.MediaInfo(60000, 0));
+	}
+
+	@Test
+	public void playPausesResumesAndStopRewinds() {
+		registerHymn();
 		MainActivity activity = start(true);
 		AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
 		View play = activity.findViewById(R.id.buttonPlay);
@@ -169,13 +173,16 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void stopTurnsTheLightOffAndResumeEnablesTaps() {
+	public void stopTurnsTheLightAndTheMusicOffAndResumeEnablesTaps() {
+		registerHymn();
 		org.robolectric.android.controller.ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity activity = controller.get();
 		View rela = activity.findViewById(R.id.relativeLayout1);
+		activity.findViewById(R.id.buttonPlay).performClick();
 
 		controller.pause().stop();
 		assertEquals(R.drawable.close, background(activity));
+		assertFalse(isPlaying(activity));
 		assertFalse(rela.isEnabled());
 		controller.restart().start().resume();
 		assertTrue(rela.isEnabled());
