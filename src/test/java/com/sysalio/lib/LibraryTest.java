@@ -54,7 +54,6 @@ public class LibraryTest {
 			shadowOf(cm).reset();
 
 			new Sender(activity, new RuntimeException("primer", new ArithmeticException("causa")));
-			Thread.sleep(500);
 			new Sender(activity, new IllegalArgumentException("segon"), "0");
 			for (int i = 0; i < 100 && readReports(reports).length < 2; i++) {
 				Thread.sleep(50);
@@ -65,6 +64,8 @@ public class LibraryTest {
 
 		String[] received = readReports(reports);
 		assertEquals(2, received.length);
+		// isTryCatch "1" (the first report) before "0", in whatever order they came
+		Arrays.sort(received, (a, b) -> b.charAt(b.length() - 1) - a.charAt(a.length() - 1));
 		String[] first = received[0].split("\\|");
 		String[] second = received[1].split("\\|");
 		assertEquals(16, first.length);
