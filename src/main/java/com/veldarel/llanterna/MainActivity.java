@@ -399,6 +399,7 @@ public class MainActivity extends BasicActionBarActivity {
 			rela.setEnabled(false);
 			tancarLedCamara();
 			super.onBackPressed();
+			return;
 		}
 		this.doubleBackToExitPressedOnce = true;
 		showToast(getString(R.string.back_again));

@@ -88,9 +88,10 @@ public class AdMob {
 	// Inflates the in-house ad into the layout and fills it with a random game after a short delay
 	public static View SysalioShowAdd(final Activity activity,final ViewGroup layout){
 		LayoutInflater inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		// With attachToRoot true, inflate returns layout itself, so addLayout, the click listener
-		// and the returned view are the whole container.
-		final View addLayout= inflater.inflate(R.layout.sysalio_add,layout,true);
+		// Inflated apart and then added, so addLayout, the click listener and the returned view are
+		// the in-house ad alone, which AdMobSmall can remove from the container.
+		final View addLayout= inflater.inflate(R.layout.sysalio_add,layout,false);
+		layout.addView(addLayout);
 		// This Handler binds to the calling thread's Looper, so this must run on a thread that has
 		// one, such as the main thread.
 		Handler handler= new Handler();

@@ -75,10 +75,11 @@ public class AdMobSmall extends AdListener {
 	// Shows the in-house banner instead of the failed one
 	@Override
 	public void onAdFailedToLoad(int errorCode) {
-		// Each failure inflates another in-house ad into the layout.
+		// Only the first of several failures in a row inflates the in-house ad into the layout.
 		adView.setVisibility(View.GONE);
+		if(!isSysalioAdd)
+			sysalioAdd=AdMob.SysalioShowAdd(activity, layout);
 		isSysalioAdd=true;
-		sysalioAdd=AdMob.SysalioShowAdd(activity, layout);
 		super.onAdFailedToLoad(errorCode);
 	}
 }

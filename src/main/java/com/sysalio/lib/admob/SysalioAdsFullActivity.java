@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.sysalio.lib.R;
 import com.sysalio.lib.activity.BasicActionBarActivity;
+import com.sysalio.lib.activity.helpers.Util;
 import com.sysalio.lib.activity.moregames.ArrayGames;
 import com.sysalio.lib.activity.moregames.Game;
 
@@ -14,6 +15,7 @@ import com.sysalio.lib.activity.moregames.Game;
  * In-house full-screen ad, opened by AdMobFull when an interstitial fails to load.
  */
 public class SysalioAdsFullActivity extends BasicActionBarActivity {
+	private Game game;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -25,7 +27,7 @@ public class SysalioAdsFullActivity extends BasicActionBarActivity {
 	public void initVariables() {
 		ArrayGames arrayGames = new ArrayGames(this);
 		// A new random game is picked every time the activity is created.
-		final Game game = arrayGames.getRandomGame();
+		game = arrayGames.getRandomGame();
 		// The download button shows the game photo as its background.
 		Button imageViewAdd = (Button)findViewById(R.id.buttonDownload1);
 		imageViewAdd.setBackgroundResource(game.getPhoto());
@@ -44,9 +46,9 @@ public class SysalioAdsFullActivity extends BasicActionBarActivity {
 		if (id == R.id.buttonClose) {
 			finish();
 		} else if (id == R.id.buttonDownload1) {
-			showURLGooglePlay();
+			Util.goGooglePlayHttp(this, game.getPakage());
 		} else if (id == R.id.buttonDownload2) {
-			showURLGooglePlay();
+			Util.goGooglePlayHttp(this, game.getPakage());
 		}
 	}
 }

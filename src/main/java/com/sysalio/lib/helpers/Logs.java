@@ -97,8 +97,11 @@ public class Logs {
 	        // Opened in append mode, so lines from earlier runs are kept.
 	        FileOutputStream fout = new FileOutputStream(mf, true);
 			BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(fout));
-			writer.write(new Calendari().getStringAndTime()+" "+getTraceWritter()+message+ "\n");
-			writer.close();
+			try {
+				writer.write(new Calendari().getStringAndTime()+" "+getTraceWritter()+message+ "\n");
+			} finally {
+				writer.close();
+			}
 			
 		} catch (IOException e) {
 			// Write failures are only printed, never rethrown.

@@ -5,7 +5,6 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.net.Socket;
-import java.net.UnknownHostException;
 
 /**
  * Classe usada per comunicar-se amb un servidor.
@@ -18,23 +17,20 @@ public class Client {
 	 */
 	private static int PORT = 5000;
 	private Socket socketClient;
+	/** Un sol lector per connexió, perquè el que llegeix de més quedi per al proper rebre. */
+	private BufferedReader in;
 
 	/**
 	 * Conectar-se a l'ip donada.
 	 * 
 	 * @param ip
 	 *            ip servidor per connectar-se
+	 * @throws IOException
+	 *             si el servidor no s'hi pot trobar o no respon
 	 */
-	public void connectar(String ip) {
-		try {
-			// Failures are only printed. The socket then stays null, so enviar, rebre and
-			// tancarConnexio throw until a connection succeeds.
-			socketClient = new Socket(ip, PORT);
-		} catch (UnknownHostException e) {
-			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+	public void connectar(String ip) throws IOException {
+		socketClient = new Socket(ip, PORT);
+		in = new BufferedReader(new InputStreamReader(socketClient.getInputStream()));
 	}
 
 	/**
@@ -73,9 +69,7 @@ public class Client {
 	 */
 	public String rebre() {
 		String missatge = "";
-		BufferedReader in;
 		try {
-			in = new BufferedReader(new InputStreamReader(socketClient.getInputStream()));
 			// Returns null when the server has closed the stream, and "" when an IOException
 			// occurs.
 			missatge = in.readLine();

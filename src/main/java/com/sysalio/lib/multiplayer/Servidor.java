@@ -35,21 +35,22 @@ public class Servidor {
 	private ServerSocket socketServidor;
 	/** El socket del client que es conecta amb el servidor. */
 	private Socket socketClient;
+	/** Un sol lector per connexió, perquè el que llegeix de més quedi per al proper rebre. */
+	private BufferedReader in;
 
 	/**
 	 * Inicia el servidor, l'obrir i esperar a que algun usuari
 	 * s'hi connecti.
 	 * S'ha de suposar que el PORT no està ocupat
+	 * @throws IOException
+	 *             si el PORT està ocupat o la connexió falla
 	 */
-	public void esperarConnexio() {
-		try {
-			// accept blocks until one client connects, and only that one client is served. Calling
-			// this again tries to bind the same port.
-			socketServidor = new ServerSocket(PORT);
-			socketClient = socketServidor.accept();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+	public void esperarConnexio() throws IOException {
+		// accept blocks until one client connects, and only that one client is served. Calling
+		// this again tries to bind the same port.
+		socketServidor = new ServerSocket(PORT);
+		socketClient = socketServidor.accept();
+		in = new BufferedReader(new InputStreamReader(socketClient.getInputStream()));
 	}
 
 	/**
@@ -79,9 +80,7 @@ public class Servidor {
 	 */
 	public String rebre() {
 		String missatge = "";
-		BufferedReader in;
 		try {
-			in = new BufferedReader(new InputStreamReader(socketClient.getInputStream()));
 			// Returns null once the client closes its side, and "" on an IOException.
 			missatge = in.readLine();
 		} catch (IOException e) {
@@ -99,13 +98,14 @@ public class Servidor {
 		String ip = "";
 		
 		try {
-			// Only SocketException is caught. If no interface has this name, getByName returns
-			// null and the next line throws.
+			// If no interface has this name, getByName returns null and the ip stays "".
 			NetworkInterface ni = NetworkInterface.getByName("net3");
-			// This takes the first address listed, which may be IPv4 or IPv6. It throws if the
-			// interface has no address.
-			InetAddress ia = (InetAddress) ni.getInetAddresses().nextElement();
-			ip = ia.getHostAddress();
+			if (ni != null) {
+				// This takes the first address listed, which may be IPv4 or IPv6. It throws if the
+				// interface has no address.
+				InetAddress ia = (InetAddress) ni.getInetAddresses().nextElement();
+				ip = ia.getHostAddress();
+			}
 		} catch (SocketException e) {
 			e.printStackTrace();
 		}

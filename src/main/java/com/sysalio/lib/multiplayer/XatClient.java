@@ -1,5 +1,7 @@
 package com.sysalio.lib.multiplayer;
 
+import java.io.IOException;
+
 /**
  * Class generada per provar el funcionament de Client
  * 
@@ -7,7 +9,7 @@ package com.sysalio.lib.multiplayer;
  */
 public class XatClient {
 
-	public static void main(String[] args) {
+	public static void main(String[] args) throws IOException {
 		Client c = new Client();
 		// XatServidor must already be waiting at this address, the first argument if given. Its
 		// server sends first, so this client reads before it writes.

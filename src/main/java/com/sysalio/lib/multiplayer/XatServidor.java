@@ -1,5 +1,7 @@
 package com.sysalio.lib.multiplayer;
 
+import java.io.IOException;
+
 /**
  * Class generada per provar el funcionament de Servidor
  * 
@@ -7,7 +9,7 @@ package com.sysalio.lib.multiplayer;
  */
 public class XatServidor {
 
-	public static void main(String[] args) {
+	public static void main(String[] args) throws IOException {
 		Servidor s = new Servidor();
 		
 		// The IP is printed before accept blocks, so it can be given to the client.

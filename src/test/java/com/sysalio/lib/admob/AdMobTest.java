@@ -6,12 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.sysalio.lib.R;
 import com.sysalio.lib.helpers.Shared;
 import com.veldarel.llanterna.MainActivity;
@@ -41,9 +44,28 @@ public class AdMobTest {
 		assertEquals(View.GONE, ad.getChildAt(0).getVisibility());
 		String name = ((TextView) ad.findViewById(R.id.textViewAdd)).getText().toString();
 		assertTrue(games.contains(name));
-		ad.performClick();
-		String pakage = activity.getString(name.equals(games.get(0)) ? R.string.pakageXifres : R.string.pakageNumberAtack);
-		assertEquals("market://details?id=" + pakage, shadowOf(activity).getNextStartedActivity().getDataString());
+		ad.getChildAt(1).performClick();
+		assertEquals("market://details?id=" + pakage(activity, name), shadowOf(activity).getNextStartedActivity().getDataString());
+	}
+
+	private String pakage(Activity activity, String name) {
+		return activity.getString(name.equals(games.get(0)) ? R.string.pakageXifres : R.string.pakageNumberAtack);
+	}
+
+	@Test
+	public void bannerRefreshKeepsOneInHouseAdUntilALoad() {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		LinearLayout layout = new LinearLayout(activity);
+		AdMobSmall banner = new AdMobSmall(activity, layout, AdMob.MY_ADMOB_ID, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, layout.getChildCount());
+
+		banner.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+		assertEquals(2, layout.getChildCount());
+		banner.onAdLoaded();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, layout.getChildCount());
+		assertEquals(View.VISIBLE, layout.getChildAt(0).getVisibility());
 	}
 
 	@Test
@@ -56,9 +78,10 @@ public class AdMobTest {
 		assertEquals(SysalioAdsFullActivity.class.getName(), intent.getComponent().getClassName());
 
 		SysalioAdsFullActivity full = Robolectric.buildActivity(SysalioAdsFullActivity.class, intent).setup().get();
-		assertTrue(games.contains(((TextView) full.findViewById(R.id.textView1)).getText().toString()));
+		String name = ((TextView) full.findViewById(R.id.textView1)).getText().toString();
+		assertTrue(games.contains(name));
 		full.findViewById(R.id.buttonDownload2).performClick();
-		assertEquals("market://details?id=" + full.getPackageName(), shadowOf(full).getNextStartedActivity().getDataString());
+		assertEquals("market://details?id=" + pakage(full, name), shadowOf(full).getNextStartedActivity().getDataString());
 		full.findViewById(R.id.buttonClose).performClick();
 		assertTrue(full.isFinishing());
 	}

@@ -1,10 +1,13 @@
 package com.sysalio.lib.multiplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import org.junit.Test;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.ConnectException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
@@ -31,5 +34,46 @@ public class XatTest {
 		assertEquals("hola\nbé\n", client);
 		String[] serverLines = new String(Files.readAllBytes(server.toPath()), StandardCharsets.UTF_8).split("\n");
 		assertEquals("com estàs?", serverLines[1]);
+	}
+
+	@Test(timeout = 20000)
+	public void eachSideKeepsTheLinesOfABurstAndFailuresReachTheCaller() throws Exception {
+		// This machine has no interface net3.
+		assertEquals("", new Servidor().getIP());
+		Client client = new Client();
+		assertThrows(ConnectException.class, () -> client.connectar("127.0.0.1"));
+
+		Servidor servidor = new Servidor();
+		Thread server = new Thread(() -> {
+			try {
+				servidor.esperarConnexio();
+				servidor.enviar("u");
+				servidor.enviar("dos");
+			} catch (IOException e) {
+				throw new RuntimeException(e);
+			}
+		});
+		server.start();
+		for (int i = 0; ; i++) {
+			try {
+				client.connectar("127.0.0.1");
+				break;
+			} catch (ConnectException e) {
+				if (i == 50) throw e;
+				Thread.sleep(100);
+			}
+		}
+		server.join(5000);
+		assertEquals("u", client.rebre());
+		assertEquals("dos", client.rebre());
+		client.enviar("tres");
+		client.enviar("quatre");
+		Thread.sleep(200);
+		assertEquals("tres", servidor.rebre());
+		assertEquals("quatre", servidor.rebre());
+
+		assertThrows(IOException.class, () -> new Servidor().esperarConnexio());
+		servidor.tancarConnexio();
+		client.tancarConnexio();
 	}
 }

@@ -12,14 +12,15 @@ import com.sysalio.lib.java.Calendari;
 
 public class DialogInfo extends DialogFragment {
 	private String br = "<br></br>";
+	private Score s;
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-		// Reads the score that HighScoresListActivity stored just before showing this dialog. It
-		// is null if the dialog is opened any other way.
-		Score s = HighScoresListActivity.score;
+		// Reads the score that HighScoresListActivity stored just before showing this dialog, or,
+		// when the fragment manager restores the dialog, the one saved with it.
+		s = savedInstanceState != null ? (Score) savedInstanceState.getSerializable("score") : HighScoresListActivity.score;
 		String txt = "";
 
 		txt += "<b>" + getString(R.string.points) + "</b>" + br + s.getPoints()
@@ -47,5 +48,11 @@ public class DialogInfo extends DialogFragment {
 							}
 						});
 		return builder.create();
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("score", s);
 	}
 }

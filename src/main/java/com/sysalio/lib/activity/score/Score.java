@@ -1,9 +1,11 @@
 package com.sysalio.lib.activity.score;
 
+import java.io.Serializable;
+
 /**
  * Una puntuació guardada per ScoreManager.
  */
-public class Score {
+public class Score implements Serializable {
 
 	private int id;
 	private String playerName;

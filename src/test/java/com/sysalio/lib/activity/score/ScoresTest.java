@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -95,8 +96,8 @@ public class ScoresTest {
 		manager.addScore(timed);
 		manager.addScore(score("Pau", 70, 1));
 
-		HighScoresListActivity activity = screen();
-		ListView list = (ListView) activity.findViewById(R.id.listviewScores);
+		ActivityController<HighScoresListActivity> controller = Robolectric.buildActivity(HighScoresListActivity.class).setup();
+		ListView list = (ListView) controller.get().findViewById(R.id.listviewScores);
 		View first = list.getAdapter().getView(0, null, list);
 		assertEquals("1", ((TextView) first.findViewById(R.id.textView_scorePos)).getText().toString());
 		assertEquals("Pau", ((TextView) first.findViewById(R.id.textView_scoreName)).getText().toString());
@@ -109,6 +110,14 @@ public class ScoresTest {
 		assertEquals("Laia", shadowOf(info).getTitle().toString());
 		assertEquals("Punts\n30\n\nData\n" + date + "\n\nTemps\n42", shadowOf(info).getMessage().toString());
 
+		// The process is killed with the dialog open: the static score is gone when the fragment
+		// manager restores the dialog.
+		HighScoresListActivity.score = null;
+		controller.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Laia", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+
+		HighScoresListActivity activity = controller.get();
 		activity.findViewById(R.id.buttonExit).performClick();
 		assertTrue(activity.isFinishing());
 	}
