@@ -424,7 +424,6 @@ public class MainActivity extends BasicActionBarActivity {
 		if (mDrawerToggle.onOptionsItemSelected(item)) {
 			return true;
 		}
-		item.getItemId();
 		return super.onOptionsItemSelected(item);
 	}
 
@@ -482,7 +481,6 @@ public class MainActivity extends BasicActionBarActivity {
 		mDrawerList = (ListView) findViewById(R.id.left_drawer);
 		
 		
-		arrayListDrawer = new ArrayList<Drawer>();
 		arrayListDrawer = DrawerOptions.fillArrayListDrawer(this);
 		adapterDrawer = new AdapterDrawer(this, arrayListDrawer);
 		mDrawerList.setAdapter(adapterDrawer);

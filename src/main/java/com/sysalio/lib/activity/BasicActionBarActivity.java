@@ -211,8 +211,7 @@ public abstract class BasicActionBarActivity extends ActionBarActivity{
 	 */
 	public void canviarClarorPantalla(double dato){
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
-		double cantidad = dato;
-		lp.screenBrightness = (float) cantidad;
+		lp.screenBrightness = (float) dato;
 		getWindow().setAttributes(lp);
 	}
 
@@ -269,8 +268,7 @@ public abstract class BasicActionBarActivity extends ActionBarActivity{
 	}
 
 	public void buttonClickEffect(View view){
-		double scale = 0.95;
-		buttonClickEffect(view,scale);
+		buttonClickEffect(view,0.95);
 	}
 
 	/**
@@ -293,8 +291,8 @@ public abstract class BasicActionBarActivity extends ActionBarActivity{
 					// Only scales above zero are restored, so a press that never stored them
 					// leaves the view unchanged.
 					if(Util.hasHoneycomb() && scaleY>0 && scaleX>0){
-						view.setScaleY((float)scaleY);
-						view.setScaleX((float)(scaleX));
+						view.setScaleY(scaleY);
+						view.setScaleX(scaleX);
 					}
 				}
 				switch (event.getAction()) {

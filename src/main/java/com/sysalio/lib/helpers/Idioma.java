@@ -46,7 +46,7 @@ public class Idioma  {
 		String codIdioma=getStringLanguage(idioma);
 		Logs.info(codIdioma);
 		Configuration idConf = new Configuration();
-		Locale appLoc = new Locale(codIdioma.toString());
+		Locale appLoc = new Locale(codIdioma);
 		Locale.setDefault(appLoc);
 		idConf.locale = appLoc;
 		context.getResources().updateConfiguration(idConf, context.getResources().getDisplayMetrics());

@@ -81,8 +81,7 @@ public class Logs {
 		return Environment.getExternalStorageDirectory()+"/gamestudio/";
 	}
 	public static String getPathFile(){
-		String path=getPath()+activity.getApplicationContext().getPackageName()+".txt";
-		return path;
+		return getPath()+activity.getApplicationContext().getPackageName()+".txt";
 	}
 	public static <T> void writter(T message){
 		try {

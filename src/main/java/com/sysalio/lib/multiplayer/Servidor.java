@@ -103,7 +103,7 @@ public class Servidor {
 			if (ni != null) {
 				// This takes the first address listed, which may be IPv4 or IPv6. It throws if the
 				// interface has no address.
-				InetAddress ia = (InetAddress) ni.getInetAddresses().nextElement();
+				InetAddress ia = ni.getInetAddresses().nextElement();
 				ip = ia.getHostAddress();
 			}
 		} catch (SocketException e) {

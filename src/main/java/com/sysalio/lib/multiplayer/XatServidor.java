@@ -13,8 +13,7 @@ public class XatServidor {
 		Servidor s = new Servidor();
 		
 		// The IP is printed before accept blocks, so it can be given to the client.
-		final String ip = s.getIP();
-		System.out.println(ip);
+		System.out.println(s.getIP());
 		s.esperarConnexio();
 
 		

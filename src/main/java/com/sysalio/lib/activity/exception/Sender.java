@@ -87,7 +87,7 @@ public class Sender {
 		this.NAME_CAUSE = throwable.toString();
 		String str = "";
 		for (int i = 0; i < stackTrace.length; ++i)
-			str = String.valueOf(str) + "    " + stackTrace[i].toString() + "\n";
+			str += "    " + stackTrace[i].toString() + "\n";
 		// Starts with one space, so CAUSE is never empty. Only the direct cause is added; deeper
 		// causes are left out.
 		String cause = " ";

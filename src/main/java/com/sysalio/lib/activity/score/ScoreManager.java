@@ -6,7 +6,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.os.Environment;
 import android.os.Handler;
 
 import com.sysalio.lib.helpers.Logs;
@@ -53,8 +52,6 @@ public class ScoreManager extends SQLiteOpenHelper {
 		this.activity = activity;
 		
 		newScorePosition = MAX_RANKING + 1;
-
-		Environment.getExternalStorageState();
 	}
 
 	@Override
