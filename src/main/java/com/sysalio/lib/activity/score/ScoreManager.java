@@ -124,8 +124,8 @@ public class ScoreManager extends SQLiteOpenHelper {
 				selectQuery += " WHERE " + KEY_GAME_MODE + " = " + game;
 			}
 
-			// The 10 here matches MAX_RANKING; change both together.
-			selectQuery += " ORDER BY " + KEY_POINTS + " DESC LIMIT 0, 10";
+			selectQuery += " ORDER BY " + KEY_POINTS + " DESC LIMIT 0, "
+					+ MAX_RANKING;
 
 			Logs.info(selectQuery);
 

@@ -3,6 +3,7 @@ package com.sysalio.lib.activity.settings;
 import android.annotation.TargetApi;
 import android.app.ActionBar;
 import android.app.Activity;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.ListPreference;
 import android.preference.Preference;
@@ -19,7 +20,7 @@ import com.sysalio.lib.helpers.Shared;
 public class SettingsActivity extends PreferenceActivity {
 
 	@Override
-	@TargetApi(14)
+	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		 
