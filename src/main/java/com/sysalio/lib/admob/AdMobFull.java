@@ -21,7 +21,7 @@ public class AdMobFull extends AdListener{
 	/**
 	 * elapsetTime is the delay in ms between loading and showing.
 	 */
-	public AdMobFull(Activity activity, String MY_ADMOB_FULL_ID,int elapsetTime) {
+	public AdMobFull(Activity activity, String admobFullId,int elapsetTime) {
 		try{
 			this.activity=activity;
 			time=elapsetTime;
@@ -33,7 +33,7 @@ public class AdMobFull extends AdListener{
 		     .build();
 			else request = new AdRequest.Builder().build(); 
 			interstitial = new InterstitialAd(activity);
-			interstitial.setAdUnitId(MY_ADMOB_FULL_ID);
+			interstitial.setAdUnitId(admobFullId);
 			interstitial.loadAd(request);
 			interstitial.setAdListener(this);
 		}catch(Exception e){}

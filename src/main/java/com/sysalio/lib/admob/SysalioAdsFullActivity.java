@@ -29,8 +29,8 @@ public class SysalioAdsFullActivity extends BasicActionBarActivity {
 		// A new random game is picked every time the activity is created.
 		game = arrayGames.getRandomGame();
 		// The download button shows the game photo as its background.
-		Button imageViewAdd = (Button)findViewById(R.id.buttonDownload1);
-		imageViewAdd.setBackgroundResource(game.getPhoto());
+		Button buttonDownload = (Button)findViewById(R.id.buttonDownload1);
+		buttonDownload.setBackgroundResource(game.getPhoto());
 		TextView textViewAdd= (TextView)findViewById(R.id.textView1);
 		textViewAdd.setText(game.getName());
 		

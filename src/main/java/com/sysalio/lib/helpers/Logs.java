@@ -23,8 +23,8 @@ public class Logs {
 	 * File output stays off until setIsFile supplies the activity that getPathFile needs.
 	 */
 	private static boolean IS_FILE=false;
-	public static void setIsDebug(boolean IS_DEBUGT){
-		IS_DEBUG=IS_DEBUGT;
+	public static void setIsDebug(boolean isDebug){
+		IS_DEBUG=isDebug;
 	}
 	public static boolean isDebug(){
 		return IS_DEBUG;

@@ -22,23 +22,23 @@ public class DrawerOptions {
 
 		ArrayList<Drawer> arrayListDrawer = new ArrayList<Drawer>();
 
-		String[] mPlanetTitles = act.getResources().getStringArray(R.array.menu_list);
-		Drawer note = new Drawer(mPlanetTitles[0], R.drawable.share);
-		arrayListDrawer.add(note);
+		String[] menuTitles = act.getResources().getStringArray(R.array.menu_list);
+		Drawer share = new Drawer(menuTitles[0], R.drawable.share);
+		arrayListDrawer.add(share);
 
-		Drawer tools = new Drawer(mPlanetTitles[1], R.drawable.ic_action_star);
-		arrayListDrawer.add(tools);
+		Drawer rate = new Drawer(menuTitles[1], R.drawable.ic_action_star);
+		arrayListDrawer.add(rate);
 
 		// Title 2 is never used, so list position 2 shows title 3. selectItem switches on the list
 		// position, not the array index.
-		Drawer meteo = new Drawer(mPlanetTitles[3], R.drawable.ic_action_unread);
-		arrayListDrawer.add(meteo);
+		Drawer sendMail = new Drawer(menuTitles[3], R.drawable.ic_action_unread);
+		arrayListDrawer.add(sendMail);
 
-		Drawer game = new Drawer(mPlanetTitles[4], R.drawable.ic_play_games_badge_white);
-		arrayListDrawer.add(game);
+		Drawer moreGames = new Drawer(menuTitles[4], R.drawable.ic_play_games_badge_white);
+		arrayListDrawer.add(moreGames);
 
-		Drawer helpsFeedback = new Drawer(mPlanetTitles[5], R.drawable.ic_action_about);
-		arrayListDrawer.add(helpsFeedback);
+		Drawer about = new Drawer(menuTitles[5], R.drawable.ic_action_about);
+		arrayListDrawer.add(about);
 
 		return arrayListDrawer;
 	}

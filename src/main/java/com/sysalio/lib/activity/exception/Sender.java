@@ -85,9 +85,9 @@ public class Sender {
 
 		StackTraceElement[] stackTrace = throwable.getStackTrace();
 		this.NAME_CAUSE = throwable.toString();
-		String str = "";
+		String trace = "";
 		for (int i = 0; i < stackTrace.length; ++i)
-			str += "    " + stackTrace[i].toString() + "\n";
+			trace += "    " + stackTrace[i].toString() + "\n";
 		// Starts with one space, so CAUSE is never empty. Only the direct cause is added; deeper
 		// causes are left out.
 		String cause = " ";
@@ -98,7 +98,7 @@ public class Sender {
 			for (int j = 0; j < stackTrace.length; ++j)
 				cause += "    " + stackTrace[j].toString() + "\n";
 		}
-		this.STACK_TRACE = str;
+		this.STACK_TRACE = trace;
 		this.CAUSE = cause;
 		this.isTryCatch = "1";
 	}

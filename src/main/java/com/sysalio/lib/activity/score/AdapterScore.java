@@ -19,10 +19,10 @@ public class AdapterScore extends ArrayAdapter<Score> {
 	private Activity context;
 	private ArrayList<Score> arrayScore;
 
-	public AdapterScore(Activity context, ArrayList<Score> array_objectColors) {
-		super(context, R.layout.inflate_listview_score, array_objectColors);
+	public AdapterScore(Activity context, ArrayList<Score> scores) {
+		super(context, R.layout.inflate_listview_score, scores);
 		this.context = context;
-		this.arrayScore = array_objectColors;
+		this.arrayScore = scores;
 	}
 
 	@Override
@@ -35,15 +35,15 @@ public class AdapterScore extends ArrayAdapter<Score> {
 			item = inflater.inflate(R.layout.inflate_listview_score, null);
 		}
 
-		TextView t1 = (TextView) item.findViewById(R.id.textView_scorePos);
-		TextView t2 = (TextView) item.findViewById(R.id.textView_scoreName);
-		TextView t3 = (TextView) item.findViewById(R.id.textView_scorePoints);
+		TextView textPos = (TextView) item.findViewById(R.id.textView_scorePos);
+		TextView textName = (TextView) item.findViewById(R.id.textView_scoreName);
+		TextView textPoints = (TextView) item.findViewById(R.id.textView_scorePoints);
 
 		Score score = arrayScore.get(position);
 		// Position 0 is shown as rank "1".
-		t1.setText(String.valueOf(position + 1));
-		t2.setText(String.valueOf(score.getPlayerName()));
-		t3.setText(String.valueOf(score.getPoints()));
+		textPos.setText(String.valueOf(position + 1));
+		textName.setText(String.valueOf(score.getPlayerName()));
+		textPoints.setText(String.valueOf(score.getPoints()));
 
 		return item;
 	}
